@@ -867,7 +867,7 @@ public class ScriptGenerator {
 		{
 			tempStr ="";
 			tempStr = (String)portletProperties[index].getProperty("createdBy");
-			procCode.append("'").append(tempStr).append("';").append(NL1);
+			procCode.append("'".concat(tempStr)).append("';").append(NL1);
 			tempStr = null;
 		}catch( Exception e)
 		{
@@ -1106,50 +1106,48 @@ public class ScriptGenerator {
 			append("=> p_portlet_record").append(NL1);
 		procCode.append("                    ,p_title             ").
 			append("=> l_portlet.title").append(NL1);
+		// Each prefix is written before its try, so the fallback completes the same line.
+		procCode.append("                    ,p_show_details       ").
+			append("=> ");
 		try
 		{
 			tempStr = "";
 			// Inserted unquoted as a PL/SQL boolean expression. false is used if this step throws.
 			String tmpStr2 = (String)portletProperties[index].getProperty("showDetails");
-			procCode.append("                    ,p_show_details       ").
-				append("=> ").append(tmpStr2).append(NL1);
+			procCode.append(tmpStr2).append(NL1);
 		}catch ( Exception e)
 		{
-			procCode.append("                    ,p_show_details       ").
-				append("=> ").append("false").append(NL1);
+			procCode.append("false").append(NL1);
 		}
+		procCode.append("                    ,p_show_edit          => ");
 		try
 		{
 			tempStr = "";
 			String tmpStr2 = (String)portletProperties[index].getProperty("showEdit");
-			procCode.append("                    ,p_show_edit          => ").
-				append(tmpStr2).append(NL1);
+			procCode.append(tmpStr2).append(NL1);
 		}catch(Exception e)
 		{
-			procCode.append("                    ,p_show_edit          => ").
-				append("false").append(NL1);
+			procCode.append("false").append(NL1);
 		}
+		procCode.append("                    ,p_show_help          => ");
 		try
 		{
 			tempStr = "";
 			String tmpStr2 = (String)portletProperties[index].getProperty("hasHelp");
-			procCode.append("                    ,p_show_help          => ").
-				append(tmpStr2).append(NL1);
+			procCode.append(tmpStr2).append(NL1);
 		}catch ( Exception e)
 		{
-			procCode.append("                    ,p_show_help          => ").
-				append("false").append(NL1);
+			procCode.append("false").append(NL1);
 		}
+		procCode.append("                    ,p_show_about         => ");
 		try
 		{
 			tempStr = "";
 			String tmpStr2 = (String)portletProperties[index].getProperty("hasAbout");
-			procCode.append("                    ,p_show_about         => ").
-				append(tmpStr2).append(NL1);
+			procCode.append(tmpStr2).append(NL1);
 		}catch( Exception e)
 		{
-			procCode.append("                    ,p_show_about         => ").
-				append("false").append(NL1);
+			procCode.append("false").append(NL1);
 		}
 		procCode.append("                );").append(NL1);
 
@@ -1284,7 +1282,7 @@ public class ScriptGenerator {
 		closePortletPackageBody(index);
 		String retVal = new String( portletBody.toString());
 		
-		portletBody.delete(1, portletBody.length());
+		portletBody.delete(0, portletBody.length());
 		return retVal;
 	}//end getPortletPackageBody
 	
