@@ -861,7 +861,7 @@ public class ScriptGenerator {
 			procCode.append("sysdate").append(";").append(NL1);
 		}
 		// The XML value is quoted, while the fallback is an unquoted call that returns the current
-		// user.
+		// user. concat throws on an absent value before the opening quote is written.
 		procCode.append("        l_portlet.created_by := ");
 		try
 		{
