@@ -48,6 +48,13 @@ class ScriptGeneratorTest {
 		return text.split(Pattern.quote(part), -1).length - 1;
 	}
 
+	/** A spec declares the routine after its comment, ending in ';'. */
+	static void assertDeclared(String spec, String routine)
+	{
+		assertTrue(Pattern.compile("\\*/\r\n\\s*(function|procedure) " + routine + "\\b[^;]*;")
+			.matcher(spec).find(), routine);
+	}
+
 	/** A routine opens with its declaration less comment and ';', and closes with its end label. */
 	static void assertImplemented(String body, String routine)
 	{
@@ -80,8 +87,7 @@ class ScriptGeneratorTest {
 		String spec = generator(PORTLETS).getProviderSpec();
 		assertTrue(spec.startsWith("\r\n\r\nCREATE OR REPLACE PACKAGE STARTER\r\n"));
 		for (String routine : PROVIDER_ROUTINES)
-			assertTrue(Pattern.compile("\\*/\r\n\\s*(function|procedure) " + routine + "\\b[^;]*;")
-				.matcher(spec).find(), routine);
+			assertDeclared(spec, routine);
 		assertEquals(12, count(spec, "/**") - 1);
 		assertTrue(spec.endsWith("END STARTER;\r\n\r\n/\r\n\r\n"));
 	}
@@ -93,8 +99,7 @@ class ScriptGeneratorTest {
 		String clock = gen.getPortletSpec(0);
 		assertTrue(clock.startsWith("CREATE OR REPLACE PACKAGE CLOCK\r\n"));
 		for (String routine : PORTLET_ROUTINES)
-			assertTrue(Pattern.compile("\\*/\r\n\\s*(function|procedure) " + routine + "\\b[^;]*;")
-				.matcher(clock).find(), routine);
+			assertDeclared(clock, routine);
 		assertTrue(clock.endsWith("END CLOCK;\r\n\r\n/\r\n\r\n"));
 		String news = gen.getPortletSpec(1);
 		assertTrue(news.startsWith("CREATE OR REPLACE PACKAGE NEWS\r\n"));
