@@ -238,6 +238,8 @@ public class ScriptGenerator {
 	 */
 	public String getProviderSpec()
 	{
+		// Starts from empty, so a second call, or generateSQLFile after this, gives the spec once.
+		providerSpec.delete(0, providerSpec.length());
 		generateProviderSpec();
 		return providerSpec.toString();
 	}
@@ -659,7 +661,9 @@ public class ScriptGenerator {
 	public String getProviderPackageBody()
 	{
 		// Sections are appended in this order, between the body header and its closing "end".
-		// get_portlet comes before get_portlet_list, which calls it.
+		// get_portlet comes before get_portlet_list, which calls it. The buffer starts from empty,
+		// as in getProviderSpec.
+		providerBody.delete(0, providerBody.length());
 		generateProviderBodyDecleration();
 		generateGetApiVersionCode();
 		generateRegisterProviderCode();
