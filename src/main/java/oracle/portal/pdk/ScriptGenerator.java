@@ -111,7 +111,7 @@ public class ScriptGenerator {
 		parser = new XMLFileParser(xmlFileName);
 		
 		//extract the portlet properties
-		portletProperties	 = (Properties[])parser.getPortletRecords();
+		portletProperties	 = parser.getPortletRecords();
 		providerName 	=	pvName;
 		
 		//initialize the portlet count
@@ -171,7 +171,7 @@ public class ScriptGenerator {
 		// 3;", so the name must be usable inside an identifier.
 		for (int i=0; i<portletCount; i++)
 		{
-			tempStr 	= 	(String)portletProperties[i].getProperty("name");
+			tempStr 	= 	portletProperties[i].getProperty("name");
 			providerSpec.append("PORTLET_");
 			providerSpec.append(tempStr.toUpperCase());
 			providerSpec.append("  constant integer := ");
@@ -205,7 +205,7 @@ public class ScriptGenerator {
 	 */
 	private void generatePortletSpec(int index)
 	{
-		String tempStr = 	(String)portletProperties[index].getProperty("name");
+		String tempStr = 	portletProperties[index].getProperty("name");
 		portletSpec.append("CREATE OR REPLACE PACKAGE ");
 		portletSpec.append(tempStr.toUpperCase());
 		portletSpec.append(NL1).append("is").append(NL2);
@@ -325,7 +325,7 @@ public class ScriptGenerator {
 		// provider resource, strips it with trimCode, and appends an is/begin/end body. The end
 		// label must match the routine name in that signature, and a missing key reaches trimCode
 		// as null.
-		String tempStr = (String)propBaseProvider.getProperty("FuncGetApiVersion"); 
+		String tempStr = propBaseProvider.getProperty("FuncGetApiVersion"); 
 		SimpleStringBuffer procCode = new SimpleStringBuffer(
 				this.trimCode(tempStr));
 		procCode.append(NL1).append("    is");
@@ -341,7 +341,7 @@ public class ScriptGenerator {
 	
 	private void generateRegisterProviderCode()
 	{
-		String tempStr	= (String)propBaseProvider.getProperty("ProcRegisterProvider");
+		String tempStr	= propBaseProvider.getProperty("ProcRegisterProvider");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(
 				this.trimCode(tempStr));
 		procCode.append(NL1).append("    is");
@@ -358,7 +358,7 @@ public class ScriptGenerator {
 	
 	private void generateDeregisterProviderCode()
 	{
-		String tempStr = (String)propBaseProvider.getProperty("ProcDeRegisterProvider");
+		String tempStr = propBaseProvider.getProperty("ProcDeRegisterProvider");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(
 				this.trimCode(tempStr));
 		procCode.append(NL1).append("    is");
@@ -373,7 +373,7 @@ public class ScriptGenerator {
 	
 	private void generateDoLoginCode()
 	{
-		String tempStr = (String)propBaseProvider.getProperty("ProcDoLogin");
+		String tempStr = propBaseProvider.getProperty("ProcDoLogin");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(
 				this.trimCode(tempStr));
 		procCode.append(NL1).append("    is");
@@ -388,7 +388,7 @@ public class ScriptGenerator {
 	
 	private void generateGetPortletListCode()
 	{
-		String tempStr = (String)
+		String tempStr =
 			propBaseProvider.getProperty("FuncGetPortletList");
 		SimpleStringBuffer procCode = 
 			new SimpleStringBuffer(trimCode(tempStr));
@@ -407,7 +407,7 @@ public class ScriptGenerator {
 			//open the if block
 			procCode.append("        if (");
 			//append the name of the portlet
-			tempStr	= (String)portletProperties[i].getProperty("name");
+			tempStr	= portletProperties[i].getProperty("name");
 			// The portlet name in lower case names the same package that the upper-cased form
 			// creates.
 			procCode.append(tempStr.toLowerCase());
@@ -444,7 +444,7 @@ public class ScriptGenerator {
 	
 	private void generateGetPortletCode()
 	{
-		String tempStr = (String)propBaseProvider.getProperty("FuncGetPortlet");
+		String tempStr = propBaseProvider.getProperty("FuncGetPortlet");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(this.trimCode(tempStr));
 
 		//ends with left bracket ie at the end of param list
@@ -469,7 +469,7 @@ public class ScriptGenerator {
 	
 	private void generateIsPortletRunnableCode()
 	{
-		String tempStr = (String)propBaseProvider.getProperty("FuncIsPortletRunnable");
+		String tempStr = propBaseProvider.getProperty("FuncIsPortletRunnable");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(this.trimCode(tempStr));
 
 		procCode.append("    is ").append(NL1);
@@ -497,7 +497,7 @@ public class ScriptGenerator {
 	
 	private void generateRegisterPortletCode()
 	{
-		String tempStr = (String)propBaseProvider.getProperty("ProcRegisterPortlet");
+		String tempStr = propBaseProvider.getProperty("ProcRegisterPortlet");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(this.trimCode(tempStr));
 		procCode.append(NL1).append("    is ").append(NL1);
 		procCode.append("    begin").append(NL1).append(NL1);
@@ -515,7 +515,7 @@ public class ScriptGenerator {
 	
 	private void generateDeregisterPortletCode()
 	{
-		String tempStr = (String)propBaseProvider.
+		String tempStr = propBaseProvider.
 			getProperty("ProcDeregisterPortlet");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(this.trimCode(tempStr));
 
@@ -534,7 +534,7 @@ public class ScriptGenerator {
 	
 	private void generateShowPortletCode()
 	{
-		String tempStr = (String)propBaseProvider.getProperty("ProcShowPortlet");
+		String tempStr = propBaseProvider.getProperty("ProcShowPortlet");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(this.trimCode(tempStr));
 		procCode.append(NL1).append("    is ").append(NL1);
 		procCode.append("    begin").append(NL1).append(NL1);
@@ -551,7 +551,7 @@ public class ScriptGenerator {
 	
 	private void generateCopyPortletCode()
 	{
-		String tempStr = (String)propBaseProvider.getProperty("ProcCopyPortlet");
+		String tempStr = propBaseProvider.getProperty("ProcCopyPortlet");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(this.trimCode(tempStr));
 		procCode.append(NL1).append("    is ").append(NL1);
 		procCode.append("    begin").append(NL1).append(NL1);
@@ -567,7 +567,7 @@ public class ScriptGenerator {
 	
 	private void generateDescribePortletParametersCode()
 	{
-		String tempStr = (String)propBaseProvider.
+		String tempStr = propBaseProvider.
 			getProperty("FuncDescribePortletParameters");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(this.trimCode(tempStr));
 		procCode.append(NL1).append("    is ").append(NL1);
@@ -627,7 +627,7 @@ public class ScriptGenerator {
 				code.append("p_portlet_id = PORTLET_");
 			
 			//obtain the portlet name
-			tempStr = (String)portletProperties[i].getProperty("name");
+			tempStr = portletProperties[i].getProperty("name");
 			code.append(tempStr.toUpperCase());
 			code.append(")  then").append(NL1);
 			
@@ -695,12 +695,12 @@ public class ScriptGenerator {
 	private void generateGetPortletInfoCode(int index)
 	{
 		String tempStr					= "";
-		tempStr = (String)propBasePortlet.getProperty("FuncGetPortletInfo");
+		tempStr = propBasePortlet.getProperty("FuncGetPortletInfo");
 
 		//ends with left bracket ie at the end of param list
 		SimpleStringBuffer procCode = new SimpleStringBuffer(trimCode(tempStr));
 		procCode.append(NL1).append("    is").append(NL1);
-		tempStr	=	(String)portletProperties[index].getProperty("name");
+		tempStr	=	portletProperties[index].getProperty("name");
 		procCode.append("        l_portlet      wwpro_api_provider.").
 			append("portlet_record;").append(NL1);
 		procCode.append("    begin").append(NL1).append(NL1);
@@ -720,7 +720,7 @@ public class ScriptGenerator {
 			// Quoted values are inserted unchanged between single quotes, so each XML value must
 			// be valid inside a PL/SQL string literal.
 			procCode.append("        l_portlet.title := '");
-			tempStr = (String)portletProperties[index].getProperty("title");
+			tempStr = portletProperties[index].getProperty("title");
 			procCode.append(tempStr).append("';").append(NL1);
 			tempStr = null;
 		}catch( Exception e)
@@ -734,7 +734,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr = "";
-			tempStr 	= (String)portletProperties[index].getProperty("shortTitle");
+			tempStr 	= portletProperties[index].getProperty("shortTitle");
 			procCode.append(tempStr).append("';").append(NL1);
 			tempStr = null;
 		}catch ( Exception e)
@@ -744,7 +744,7 @@ public class ScriptGenerator {
 		try
 		{
 			procCode.append("        l_portlet.name := '");
-			tempStr = (String)portletProperties[index].getProperty("name");
+			tempStr = portletProperties[index].getProperty("name");
 			procCode.append(tempStr).append("';").append(NL1);
 			tempStr = null;
 		}catch ( Exception e)
@@ -756,7 +756,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr = "";
-			tempStr = (String)portletProperties[index].getProperty("description");
+			tempStr = portletProperties[index].getProperty("description");
 			procCode.append(tempStr).append("';").append(NL1);
 			tempStr = null;
 		}catch (Exception e)
@@ -769,7 +769,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr = "";
-			tempStr = (String)portletProperties[index].getProperty("timeout");
+			tempStr = portletProperties[index].getProperty("timeout");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch( Exception e)
@@ -780,7 +780,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr = "";
-			tempStr = (String)portletProperties[index].getProperty("timeoutMsg");
+			tempStr = portletProperties[index].getProperty("timeoutMsg");
 			procCode.append(tempStr).append("';").append(NL1);
 			tempStr = null;
 		}catch (Exception e)
@@ -791,7 +791,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr="";
-			tempStr = (String)portletProperties[index].getProperty("language");
+			tempStr = portletProperties[index].getProperty("language");
 			procCode.append(tempStr).append("';").append(NL1);
 			tempStr = null;
 		}catch( Exception e)
@@ -802,7 +802,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("contentType");
+			tempStr = portletProperties[index].getProperty("contentType");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch ( Exception e)
@@ -813,7 +813,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("apiVersion");
+			tempStr = portletProperties[index].getProperty("apiVersion");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch ( Exception e)
@@ -824,7 +824,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("callIsRunnable");
+			tempStr = portletProperties[index].getProperty("callIsRunnable");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch( Exception e)
@@ -835,7 +835,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("callGetPortlet");
+			tempStr = portletProperties[index].getProperty("callGetPortlet");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch ( Exception e)
@@ -846,7 +846,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("acceptContentType");
+			tempStr = portletProperties[index].getProperty("acceptContentType");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch (Exception e)
@@ -857,7 +857,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("createdOn");
+			tempStr = portletProperties[index].getProperty("createdOn");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch( Exception e)
@@ -870,7 +870,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("createdBy");
+			tempStr = portletProperties[index].getProperty("createdBy");
 			procCode.append("'".concat(tempStr)).append("';").append(NL1);
 			tempStr = null;
 		}catch( Exception e)
@@ -881,7 +881,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("lastUpdatedOn");
+			tempStr = portletProperties[index].getProperty("lastUpdatedOn");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch (Exception e)
@@ -895,7 +895,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("preferenceStorePath");
+			tempStr = portletProperties[index].getProperty("preferenceStorePath");
 			procCode.append(tempStr).append("';").append(NL1);
 			tempStr = null;
 		}catch ( Exception e)
@@ -906,7 +906,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("passAllUrlParams");
+			tempStr = portletProperties[index].getProperty("passAllUrlParams");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch ( Exception e)
@@ -917,7 +917,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("cacheLevel");
+			tempStr = portletProperties[index].getProperty("cacheLevel");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch (Exception e)
@@ -928,7 +928,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("rewriteUrls");
+			tempStr = portletProperties[index].getProperty("rewriteUrls");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch ( Exception e)
@@ -939,7 +939,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("hasShowLinkMode");
+			tempStr = portletProperties[index].getProperty("hasShowLinkMode");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch (Exception e)
@@ -950,7 +950,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("mobileOnly");
+			tempStr = portletProperties[index].getProperty("mobileOnly");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch (Exception e)
@@ -962,7 +962,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("showEdit");
+			tempStr = portletProperties[index].getProperty("showEdit");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch ( Exception e)
@@ -973,7 +973,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("showEditDefault");
+			tempStr = portletProperties[index].getProperty("showEditDefault");
 			procCode.append(tempStr).append(";").append(NL1);
 			tempStr = null;
 		}catch (Exception e)
@@ -984,7 +984,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr ="";
-			tempStr = (String)portletProperties[index].getProperty("showPreview");
+			tempStr = portletProperties[index].getProperty("showPreview");
 			procCode.append(tempStr).append(";").append(NL1);		
 			tempStr = null;
 		}catch(Exception e)
@@ -1005,7 +1005,7 @@ public class ScriptGenerator {
 	{
 		// The generated function returns is_logged_on when p_reference_path is null, and true for
 		// any portlet instance.
-		String tempStr = (String)propBasePortlet.getProperty("FuncIsRunnable");
+		String tempStr = propBasePortlet.getProperty("FuncIsRunnable");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(trimCode(tempStr));
 		procCode.append(NL1).append("    is");
 		procCode.append(NL1).append("    begin").append(NL1).append(NL1);
@@ -1062,7 +1062,7 @@ public class ScriptGenerator {
 	private void generateShowCode(int index)
 	{
 		String tempStr					= 	"";
-		tempStr = (String)propBasePortlet.getProperty("ProcShow");
+		tempStr = propBasePortlet.getProperty("ProcShow");
 		
 		//ends with left bracket ie at the end of param list
 		SimpleStringBuffer procCode = new SimpleStringBuffer(this.trimCode(tempStr));
@@ -1117,7 +1117,7 @@ public class ScriptGenerator {
 		{
 			tempStr = "";
 			// Inserted unquoted as a PL/SQL boolean expression. false is used if this step throws.
-			String tmpStr2 = (String)portletProperties[index].getProperty("showDetails");
+			String tmpStr2 = portletProperties[index].getProperty("showDetails");
 			procCode.append(tmpStr2).append(NL1);
 		}catch ( Exception e)
 		{
@@ -1127,7 +1127,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr = "";
-			String tmpStr2 = (String)portletProperties[index].getProperty("showEdit");
+			String tmpStr2 = portletProperties[index].getProperty("showEdit");
 			procCode.append(tmpStr2).append(NL1);
 		}catch(Exception e)
 		{
@@ -1137,7 +1137,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr = "";
-			String tmpStr2 = (String)portletProperties[index].getProperty("hasHelp");
+			String tmpStr2 = portletProperties[index].getProperty("hasHelp");
 			procCode.append(tmpStr2).append(NL1);
 		}catch ( Exception e)
 		{
@@ -1147,7 +1147,7 @@ public class ScriptGenerator {
 		try
 		{
 			tempStr = "";
-			String tmpStr2 = (String)portletProperties[index].getProperty("hasAbout");
+			String tmpStr2 = portletProperties[index].getProperty("hasAbout");
 			procCode.append(tmpStr2).append(NL1);
 		}catch( Exception e)
 		{
@@ -1202,7 +1202,7 @@ public class ScriptGenerator {
 	//generate portlet describe parameters
 	private void generateDescribeParametersCode(int index)
 	{
-		String tempStr = 	(String)propBasePortlet.getProperty("FuncDescribeParameters");
+		String tempStr = 	propBasePortlet.getProperty("FuncDescribeParameters");
 		
 		//ends with left bracket ie at the end of param list
 		SimpleStringBuffer procCode = new SimpleStringBuffer(trimCode(tempStr));
@@ -1223,7 +1223,7 @@ public class ScriptGenerator {
 	//generate portlet register code
 	private void generateRegisterCode(int index)
 	{
-		String tempStr = 	(String)propBasePortlet.getProperty("ProcRegister");
+		String tempStr = 	propBasePortlet.getProperty("ProcRegister");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(trimCode(tempStr));
 		procCode.append("    is").append(NL1);
 		procCode.append("    begin").append(NL1);
@@ -1238,7 +1238,7 @@ public class ScriptGenerator {
 	//generate portlet deregister
 	private void generateDeregisterCode(int index)
 	{
-		String  tempStr = (String)propBasePortlet.getProperty("ProcDeregister");
+		String  tempStr = propBasePortlet.getProperty("ProcDeregister");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(this.trimCode(tempStr));
 		procCode.append("    is").append(NL1);
 		procCode.append("    begin").append(NL1);
@@ -1253,7 +1253,7 @@ public class ScriptGenerator {
 	//generate portlet copy
 	private void generateCopyCode(int index)
 	{
-		String tempStr = (String)propBasePortlet.getProperty("ProcCopy");
+		String tempStr = propBasePortlet.getProperty("ProcCopy");
 		SimpleStringBuffer procCode = new SimpleStringBuffer(trimCode(tempStr));
 		procCode.append("    is").append(NL1);
 		procCode.append("    begin").append(NL1);
@@ -1294,7 +1294,7 @@ public class ScriptGenerator {
 	private void closePortletPackageBody(int index)
 	{
 		portletBody.append(NL1).append("end ");
-		String tempStr  = 	(String)portletProperties[index].getProperty("name");
+		String tempStr  = 	portletProperties[index].getProperty("name");
 		portletBody.append(tempStr.toUpperCase());
 		portletBody.append(";").append(NL2);
 		portletBody.append("/").append(NL2);
@@ -1305,7 +1305,7 @@ public class ScriptGenerator {
 	private void declarePortletPackageBody(int index)
 	{
 		portletBody.append(NL1).append("CREATE OR REPLACE package body ");
-		String tempStr = (String)portletProperties[index].getProperty("name");
+		String tempStr = portletProperties[index].getProperty("name");
 		portletBody.append(tempStr.toUpperCase());
 		portletBody.append(NL1);
 		portletBody.append("is").append(NL2);		
@@ -1373,7 +1373,7 @@ public class ScriptGenerator {
 		{
 			sqlFile.append(getPortletPackageBody(i));
 			sqlFile.append(showErrors(true, 
-					(String)portletProperties[i].getProperty("name").
+					portletProperties[i].getProperty("name").
 					toUpperCase()));
 		}//ends for every package body
 		
