@@ -252,7 +252,7 @@ public class ScriptGenerator {
 	public String getPortletSpec(int index)
 	{
 		generatePortletSpec(index);
-		String tempStr = new String (portletSpec.toString());
+		String tempStr = portletSpec.toString();
 		// Clears the buffer after copying it out, so the next index starts from empty.
 		// generateSQLFile calls this once per portlet.
 		portletSpec.delete(0, portletSpec.length());
@@ -694,8 +694,7 @@ public class ScriptGenerator {
 	 */
 	private void generateGetPortletInfoCode(int index)
 	{
-		String tempStr					= "";
-		tempStr = propBasePortlet.getProperty("FuncGetPortletInfo");
+		String tempStr = propBasePortlet.getProperty("FuncGetPortletInfo");
 
 		//ends with left bracket ie at the end of param list
 		SimpleStringBuffer procCode = new SimpleStringBuffer(trimCode(tempStr));
@@ -1061,8 +1060,7 @@ public class ScriptGenerator {
 	//generate show code
 	private void generateShowCode(int index)
 	{
-		String tempStr					= 	"";
-		tempStr = propBasePortlet.getProperty("ProcShow");
+		String tempStr = propBasePortlet.getProperty("ProcShow");
 		
 		//ends with left bracket ie at the end of param list
 		SimpleStringBuffer procCode = new SimpleStringBuffer(this.trimCode(tempStr));
@@ -1115,10 +1113,8 @@ public class ScriptGenerator {
 			append("=> ");
 		try
 		{
-			tempStr = "";
 			// Inserted unquoted as a PL/SQL boolean expression. false is used if this step throws.
-			String tmpStr2 = portletProperties[index].getProperty("showDetails");
-			procCode.append(tmpStr2).append(NL1);
+			procCode.append(portletProperties[index].getProperty("showDetails")).append(NL1);
 		}catch ( Exception e)
 		{
 			procCode.append("false").append(NL1);
@@ -1126,9 +1122,7 @@ public class ScriptGenerator {
 		procCode.append("                    ,p_show_edit          => ");
 		try
 		{
-			tempStr = "";
-			String tmpStr2 = portletProperties[index].getProperty("showEdit");
-			procCode.append(tmpStr2).append(NL1);
+			procCode.append(portletProperties[index].getProperty("showEdit")).append(NL1);
 		}catch(Exception e)
 		{
 			procCode.append("false").append(NL1);
@@ -1136,9 +1130,7 @@ public class ScriptGenerator {
 		procCode.append("                    ,p_show_help          => ");
 		try
 		{
-			tempStr = "";
-			String tmpStr2 = portletProperties[index].getProperty("hasHelp");
-			procCode.append(tmpStr2).append(NL1);
+			procCode.append(portletProperties[index].getProperty("hasHelp")).append(NL1);
 		}catch ( Exception e)
 		{
 			procCode.append("false").append(NL1);
@@ -1146,9 +1138,7 @@ public class ScriptGenerator {
 		procCode.append("                    ,p_show_about         => ");
 		try
 		{
-			tempStr = "";
-			String tmpStr2 = portletProperties[index].getProperty("hasAbout");
-			procCode.append(tmpStr2).append(NL1);
+			procCode.append(portletProperties[index].getProperty("hasAbout")).append(NL1);
 		}catch( Exception e)
 		{
 			procCode.append("false").append(NL1);
@@ -1284,7 +1274,7 @@ public class ScriptGenerator {
 		generateDeregisterCode(index);	
 		generateCopyCode(index);
 		closePortletPackageBody(index);
-		String retVal = new String( portletBody.toString());
+		String retVal = portletBody.toString();
 		
 		portletBody.delete(0, portletBody.length());
 		return retVal;
