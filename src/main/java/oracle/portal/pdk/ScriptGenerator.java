@@ -1041,7 +1041,7 @@ public class ScriptGenerator {
 		procCode.append("        If p_reference_path is not null the ").
 			append("caller makes this call as").append(NL1);
 		procCode.append("        a security check against the portlet ").
-			append("instance.\r\n");
+			append("instance.").append(NL1);
 		procCode.append("        The security mechanism implemented by ").
 			append("this portlet for portlet").
 			append(NL1);
